@@ -88,7 +88,7 @@ public class GlowCommand implements CommandExecutor {
         itemMeta = itemInHand.getItemMeta();
         // Items without a display name use their material name, e.g. DIAMOND_SWORD becomes
         // "Diamond Sword".
-        itemName = itemInHand.getItemMeta().hasDisplayName() ? itemInHand.getItemMeta().getDisplayName() : WordUtils.capitalize(itemInHand.getType().name().replace("_", " ").toLowerCase());
+        itemName = itemMeta != null && itemMeta.hasDisplayName() ? itemMeta.getDisplayName() : WordUtils.capitalize(itemInHand.getType().name().replace("_", " ").toLowerCase());
 
         if( !isOp && !player.hasPermission(permUse) ) return false;
 

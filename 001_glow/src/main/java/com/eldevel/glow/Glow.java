@@ -1,5 +1,8 @@
 package com.eldevel.glow;
 
+import com.eldevel.glow.commands.GlowCommand;
+
+import net.milkbowl.vault.economy.Economy;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -11,13 +14,23 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main extends JavaPlugin {
+public class Glow extends JavaPlugin {
+
+	public static Economy economy;
 
 	@Override
-	public void onEnable() {}
+	public void onEnable() {
+		saveDefaultConfig();
+		getCommand("glow").setExecutor(new GlowCommand(this));
+		economy = getServer().getServicesManager().load(Economy.class);
+	}
  
 	@Override
 	public void onDisable() {}
+
+	public static String colorize(String text) {
+		return ChatColor.translateAlternateColorCodes('&', text);
+	}
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
