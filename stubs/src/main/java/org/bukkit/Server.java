@@ -50,7 +50,8 @@ public class Server {
 	}
 
 	public void dispatch(String line) {
-		String[] words = line.trim().split("\\s+");
+		line = line.trim();
+		String[] words = line.split("\\s+");
 		try {
 			switch (words[0]) {
 			case "op":
@@ -63,7 +64,7 @@ public class Server {
 				player.hand = new ItemStack(Material.valueOf(words[1].toUpperCase()));
 				if (words.length > 2) {
 					ItemMeta meta = player.hand.getItemMeta();
-					meta.setDisplayName(line.trim().split("\\s+", 3)[2]);
+					meta.setDisplayName(line.split("\\s+", 3)[2]);
 					player.hand.setItemMeta(meta);
 				}
 				return;
@@ -75,8 +76,9 @@ public class Server {
 				out.println(player.hand);
 				return;
 			}
-			CommandSender sender = line.startsWith("/") ? player : out::println;
-			String label = words[0].substring(line.startsWith("/") ? 1 : 0);
+			boolean typed = line.startsWith("/");
+			CommandSender sender = typed ? player : out::println;
+			String label = words[0].substring(typed ? 1 : 0);
 			PluginCommand command = plugin.getCommand(label);
 			if (command == null) out.println("Unknown command.");
 			else (command.executor != null ? command.executor : plugin).onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
