@@ -127,8 +127,8 @@ public class GlowCommand implements CommandExecutor {
                     itemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                     itemInHand.setItemMeta(itemMeta);
 
-                    // Replacing into the field lasts only for this command, because line 59
-                    // reloads the template each time.
+                    // Replacing into the field lasts only for this command, because the
+                    // template is reread from config at the start of each command.
                     if( msgGlowAdded.contains("{item}")) msgGlowAdded = msgGlowAdded.replace("{item}", itemName);
                     player.sendMessage(Glow.colorize(msgGlowAdded));
                 }
@@ -166,7 +166,7 @@ public class GlowCommand implements CommandExecutor {
 
     private boolean checkEconomy(Player player) {
 
-        // Without an economy provider, every player passes and line 110 withdraws nothing.
+        // Without an economy provider, every player passes and /glow add withdraws nothing.
         if( Glow.economy == null ) return true;
         else {
 
