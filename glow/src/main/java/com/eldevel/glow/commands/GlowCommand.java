@@ -64,7 +64,6 @@ public class GlowCommand implements CommandExecutor {
         msgGlowRemoved = config.getString("messages.glow-removed");
         msgNeedPermission = config.getString("messages.need-permission");
         msgInsufficientMoney = config.getString("messages.insufficient-money");
-        msgInsufficientMoney = config.getString("messages.insufficient-money");
         msgDescriptionAdd = config.getString("messages.description-add");
         msgDescriptionRemove = config.getString("messages.description-remove");
         msgDescriptionReload = config.getString("messages.description-reload");
