@@ -81,7 +81,7 @@ public class Server {
 			String label = words[0].substring(typed ? 1 : 0);
 			PluginCommand command = plugin.getCommand(label);
 			if (command == null) out.println("Unknown command.");
-			else (command.executor != null ? command.executor : plugin).onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+			else if (!(command.executor != null ? command.executor : plugin).onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + label);
 		} catch (Exception e) {
 			out.println("An internal error occurred while attempting to perform this command: " + e);
 		}

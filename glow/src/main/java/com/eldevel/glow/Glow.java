@@ -57,6 +57,7 @@ public class Glow extends JavaPlugin {
 						player.sendMessage(ChatColor.WHITE + "Author" + ChatColor.GRAY + ": " + ChatColor.AQUA + authorName);
 						player.sendMessage(ChatColor.WHITE + "Version" + ChatColor.GRAY + ": " + ChatColor.AQUA + versionNumber);
 						player.sendMessage(ChatColor.GRAY + "/" + ChatColor.WHITE + "glow " + ChatColor.AQUA + "help" + ChatColor.GRAY + ": Display Glow commands.");
+						return true;
 					}
 					else if (args.length == 1) {
 						if (args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("?")) {
@@ -64,6 +65,7 @@ public class Glow extends JavaPlugin {
 							player.sendMessage(ChatColor.GRAY + "--------" + ChatColor.WHITE + "| " + ChatColor.AQUA + "Glow" + ChatColor.WHITE + " |" + ChatColor.GRAY + "--------");
 							player.sendMessage(ChatColor.GRAY + "/" + ChatColor.WHITE + "glow " + ChatColor.AQUA + "add" + ChatColor.GRAY + ": Adds enchantment glow to item in hand.");
 							player.sendMessage(ChatColor.GRAY + "/" + ChatColor.WHITE + "glow " + ChatColor.AQUA + "remove" + ChatColor.GRAY + ": Removes enchantment glow, if not previously enchanted.");
+							return true;
 						}
 						else if (args[0].equalsIgnoreCase("add") && itemMeta != null && (player.isOp() || player.hasPermission("glow.add"))) {
 							// "/glow add" to add enchantment glow to item in hand.
@@ -84,6 +86,7 @@ public class Glow extends JavaPlugin {
 							// is set back.
 							item.setItemMeta(itemMeta);
 							player.sendMessage(basePrefix + ChatColor.GREEN + "** " + ChatColor.WHITE + "Added enchantment glow to item stack.");
+							return true;
 						}
 						else if (args[0].equalsIgnoreCase("remove") && itemMeta != null && (player.isOp() || player.hasPermission("glow.remove"))) {
 							// "/glow remove" to remove enchantment glow from item in hand, if not previously enchanted.
@@ -100,6 +103,7 @@ public class Glow extends JavaPlugin {
 							itemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);
 							item.setItemMeta(itemMeta);
 							player.sendMessage(basePrefix + ChatColor.GREEN + "** " + ChatColor.WHITE + "Removed enchantment glow from item stack.");
+							return true;
 						}
 					}
 				}

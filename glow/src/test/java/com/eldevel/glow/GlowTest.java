@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class GlowTest {
-	private static final String NEED = "§7Glow §c> §fYou do not have permission to do that.\n";
+	private static final String NEED = "§7Glow §c> §fYou do not have permission to do that.\n/glow\n";
 
 	@TempDir
 	File plugins;
@@ -47,6 +47,7 @@ class GlowTest {
 		assertTrue(out.startsWith("§7Glow §b> Glow §7version §b1.0 "), out);
 		assertTrue(out.contains("§7Glow §b> §7Looking for help? /glow help\n"), out);
 		assertTrue(out.contains("§badd§7: Adds enchantment glow to item in hand.\n"), out);
+		assertFalse(out.contains("\n/glow\n"), out);
 	}
 
 	@Test
@@ -63,7 +64,7 @@ class GlowTest {
 
 	@Test
 	void addNeedsItsPermissions() throws Exception {
-		assertEquals("", run("hold diamond_sword", "/glow add"));
+		assertEquals("/glow\n", run("hold diamond_sword", "/glow add"));
 		assertEquals(NEED + "DIAMOND_SWORD {} []\n", run("perm glow.use", "/glow add", "hand"));
 	}
 
@@ -79,7 +80,7 @@ class GlowTest {
 	void economyChargesTheCostUnlessFree() throws Exception {
 		edit("enabled: false", "enabled: true");
 		run("perm glow.use", "perm glow.use.add", "perm glow.reload", "/glow reload", "hold diamond_sword", "money 99");
-		assertEquals("§7Glow §c> §fYou need 100.00 to add glow.\nDIAMOND_SWORD {} []\n", run("/glow add", "hand"));
+		assertEquals("§7Glow §c> §fYou need 100.00 to add glow.\n/glow\nDIAMOND_SWORD {} []\n", run("/glow add", "hand"));
 		assertTrue(run("money 150", "/glow add", "money").endsWith("\n50.00\n"));
 		assertTrue(run("perm glow.free", "money 150", "/glow add", "money").endsWith("\n150.00\n"));
 	}
@@ -88,12 +89,12 @@ class GlowTest {
 	void reloadAppliesChangedMessages() throws Exception {
 		assertEquals(NEED, run("perm glow.use", "/glow reload"));
 		edit("Rereads config.yml.", "Changed.");
-		run("perm glow.reload", "/glow reload");
+		assertEquals("§7Glow §b> §7Config reloaded.\n", run("perm glow.reload", "/glow reload"));
 		assertTrue(run("/glow help").contains("§breload§7: Changed.\n"));
 	}
 
 	@Test
 	void consoleMustBeAPlayer() throws Exception {
-		assertEquals("§7Glow §c> §fUse must be a player to use this command.\n", run("glow help"));
+		assertEquals("§7Glow §c> §fUse must be a player to use this command.\n/glow\n", run("glow help"));
 	}
 }

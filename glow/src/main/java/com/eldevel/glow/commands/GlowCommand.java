@@ -94,6 +94,7 @@ public class GlowCommand implements CommandExecutor {
         if( args.length == 0 ) {
             player.sendMessage(Glow.colorize("&7Glow &b> Glow &7version &b" + pluginVersion + " &7by &bExampleAuthor&7."));
             player.sendMessage(Glow.colorize("&7Glow &b> &7Looking for help? /glow help"));
+            return true;
 
         } else if( args.length == 1 ) {
 
@@ -104,6 +105,7 @@ public class GlowCommand implements CommandExecutor {
 
                 if( isOp || player.hasPermission(permReload) )
                     player.sendMessage(Glow.colorize("&7Glow &b> &7/&fglow &breload&7: " + msgDescriptionReload));
+                return true;
 
             } else if( args[0].equalsIgnoreCase("add") ) {
 
@@ -130,6 +132,7 @@ public class GlowCommand implements CommandExecutor {
                     // template is reread from config at the start of each command.
                     if( msgGlowAdded.contains("{item}")) msgGlowAdded = msgGlowAdded.replace("{item}", itemName);
                     player.sendMessage(Glow.colorize(msgGlowAdded));
+                    return true;
                 }
 
             } else if( args[0].equalsIgnoreCase("remove") ) {
@@ -147,6 +150,7 @@ public class GlowCommand implements CommandExecutor {
 
                     if( msgGlowRemoved.contains("{item}")) msgGlowRemoved = msgGlowRemoved.replace("{item}", itemName);
                     player.sendMessage(Glow.colorize(msgGlowRemoved));
+                    return true;
                 }
 
             } else if( args[0].equalsIgnoreCase("reload") ) {
@@ -157,6 +161,7 @@ public class GlowCommand implements CommandExecutor {
                     // The success message below still uses the text read before this reload.
                     plugin.reloadConfig();
                     player.sendMessage(Glow.colorize(msgReloadSuccess));
+                    return true;
                 }
             }
         }
